@@ -48,8 +48,8 @@ public class MyMain {
 
         SerialPort sp = SerialPort.getCommPort(input);
         sp.setComPortParameters(9600, 8, 1, 0); // 9600 baud, 8 data bits, 1 stop bit, no parity
-        // 256 selects jSerialComm's write-blocking timeout mode; the read and write timeouts are
-        // both 0.
+        // 256 selects jSerialComm's read-blocking timeout mode; a read timeout of 0 waits for
+        // each byte.
         sp.setComPortTimeouts(256, 0, 0);
 
         Font s = new Font("Arial Black", Font.BOLD, 20);
