@@ -47,10 +47,10 @@ public class MyMain {
         String input = JOptionPane.showInputDialog("please enter your port");
 
         SerialPort sp = SerialPort.getCommPort(input);
-        sp.setComPortParameters(9600, 8, 1, 0); // 9600 baud, 8 data bits, 1 stop bit, no parity
-        // 256 selects jSerialComm's read-blocking timeout mode; a read timeout of 0 waits for
-        // each byte.
-        sp.setComPortTimeouts(256, 0, 0);
+        // 9600 baud, 8 data bits
+        sp.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
+        // A read timeout of 0 waits for each byte.
+        sp.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING, 0, 0);
 
         Font s = new Font("Arial Black", Font.BOLD, 20);
         Font s1 = new Font("Arial Black", Font.BOLD, 18);
